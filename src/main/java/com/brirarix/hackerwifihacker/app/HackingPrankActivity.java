@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.brirarix.hackerwifihacker.R;
-import com.brirarix.hackerwifihacker.utils.MyClipBoardManager;
+import com.raltetix.wifipasswordhacker.utils.MyClipBoardManager;
 
 import java.util.Random;
 

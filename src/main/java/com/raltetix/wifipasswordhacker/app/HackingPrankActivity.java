@@ -173,9 +173,9 @@ public class HackingPrankActivity extends ActionBarActivity
 
         TextView txtMsg = (TextView) dialog.findViewById(R.id.txt_dialog_message);
 
-        // The format string comes from the app_name resource of the material design library and
-        // receives the password as its argument.
-        txtMsg.setText(String.format(getString(com.gc.materialdesign.R.string.app_name), password));
+        // The format string comes from the dialog_message_wifi_hacked resource and receives the
+        // password as its argument.
+        txtMsg.setText(String.format(getString(R.string.dialog_message_wifi_hacked), password));
 
         Button btnCopyToClipBoard = (Button) dialog.findViewById(R.id.btn_copy_to_clipboard);
         Button btnCancel = (Button) dialog.findViewById(R.id.btn_cancel);

@@ -197,10 +197,15 @@ public class MainHackingActivity extends ActionBarActivity implements AdapterVie
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        // Refresh reruns the scan; the item is still passed on to the superclass.
+        // Refresh reruns the scan and More apps opens its screen; the item is still passed on to
+        // the superclass.
         if (item.getItemId() == R.id.action_refresh)
         {
             scanWifi();
+        }
+        if (item.getItemId() == R.id.action_more_apps)
+        {
+            startActivity(new Intent(this, MoreAppsActivity.class));
         }
         return super.onOptionsItemSelected(item);
     }
