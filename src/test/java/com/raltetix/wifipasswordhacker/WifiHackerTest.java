@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -142,14 +143,17 @@ public class WifiHackerTest
     public void rowsShowNameSecurityLabelAndSignalIcon()
     {
         setNetworks(network("Home", "[WPA2-PSK-CCMP][ESS]"), network("Old", "[WEP][ESS]"),
-                network("Cafe", "[ESS][WPS]"), network("Bare", "[ESS]"));
+                network("Cafe", "[ESS][WPS]"), network("Bare", "[ESS]"), network("Open", ""));
         MainHackingActivity activity = launch();
+        ListView list = activity.findViewById(R.id.list_wifis);
 
-        assertEquals(Arrays.asList("Home", "Old", "Cafe", "Bare"), names(activity));
+        assertEquals(Arrays.asList("Home", "Old", "Cafe", "Bare", "Open"), names(activity));
         assertEquals("Secured by WPA2-ESS", text(row(activity, 0), R.id.txt_wifi_security_type));
         assertEquals("Secured by WEP-ESS", text(row(activity, 1), R.id.txt_wifi_security_type));
         assertEquals(app.getString(R.string.public_wifi), text(row(activity, 2), R.id.txt_wifi_security_type));
-        assertEquals("", text(row(activity, 3), R.id.txt_wifi_security_type));
+        // A single group and an empty string are open networks too, also in a recycled row.
+        assertEquals(app.getString(R.string.public_wifi), text(list.getAdapter().getView(3, row(activity, 0), list), R.id.txt_wifi_security_type));
+        assertEquals(app.getString(R.string.public_wifi), text(row(activity, 4), R.id.txt_wifi_security_type));
 
         float[] percents = {0f, 0.5f, 1f};
         int[] icons = {R.drawable.ic_wifi_level_three, R.drawable.ic_wifi_level_two, R.drawable.ic_wifi_level_one};
@@ -172,6 +176,27 @@ public class WifiHackerTest
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList("New"), names(activity));
+
+        // Before any new results arrive, the rows that the refresh cleared are laid out again.
+        ((Toolbar) activity.findViewById(R.id.app_bar)).getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        idleSeconds(1);
+        assertEquals(Arrays.asList(), names(activity));
+    }
+
+    /** The brirarix copy's list has the same lines as the app's. */
+    @Test
+    public void brirarixCopyLabelsOpenNetworksAndRefreshes()
+    {
+        setNetworks(network("Home", "[WPA2-PSK-CCMP][ESS]"), network("Bare", "[ESS]"), network("Open", ""));
+        Activity main = Robolectric.buildActivity(com.brirarix.hackerwifihacker.app.MainHackingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = main.findViewById(R.id.list_wifis);
+        assertEquals(app.getString(R.string.public_wifi), text(list.getAdapter().getView(1, row(main, 0), list), R.id.txt_wifi_security_type));
+        assertEquals(app.getString(R.string.public_wifi), text(row(main, 2), R.id.txt_wifi_security_type));
+
+        ((Toolbar) main.findViewById(R.id.app_bar)).getMenu().performIdentifierAction(R.id.action_refresh, 0);
+        idleSeconds(1);
+        assertEquals(Arrays.asList(), names(main));
     }
 
     @Test
@@ -195,6 +220,22 @@ public class WifiHackerTest
         String message = ((TextView) dialog.findViewById(R.id.txt_dialog_message)).getText().toString();
         assertTrue(message, message.matches(app.getString(R.string.dialog_message_wifi_hacked)
                 .replace("%s", "[a-zA-Z0-9#@/\\\\()\\-_]{10}")));
+    }
+
+    @Test
+    public void leavingThePrankBeforeTheEndShowsNoDialog()
+    {
+        ShadowChoreographer.setPaused(true);
+        for (Class<? extends Activity> type : Arrays.asList(HackingPrankActivity.class,
+                com.brirarix.hackerwifihacker.app.HackingPrankActivity.class))
+        {
+            ActivityController<? extends Activity> prank = Robolectric.buildActivity(type).setup();
+            idleSeconds(10);
+            prank.get().finish();
+            prank.pause().stop().destroy();
+        }
+        idleSeconds(31);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

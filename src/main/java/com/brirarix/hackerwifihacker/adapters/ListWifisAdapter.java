@@ -102,19 +102,20 @@ public class ListWifisAdapter extends BaseAdapter {
             Log.d(TAG, "Capab : " + wifiItem.capabilities);
 
             // This strips the outer brackets, so "[WPA2-PSK-CCMP][ESS]" becomes
-            // "WPA2-PSK-CCMP][ESS" and the next split gives "WPA2-PSK-CCMP" and "ESS".
-            String strCapabilities = wifiItem.capabilities.substring(1, wifiItem.capabilities.length() - 1);
+            // "WPA2-PSK-CCMP][ESS" and the next split gives "WPA2-PSK-CCMP" and "ESS". An empty
+            // string stays empty.
+            String strCapabilities = wifiItem.capabilities.isEmpty() ? "" : wifiItem.capabilities.substring(1, wifiItem.capabilities.length() - 1);
 
             // Split parts look like WPA2-PSK-CCMP or WPA-PSK-TKIP+CCMP etc.
             String[] capabilites = strCapabilities.split("\\]\\[");
             String security = "";
 
-            // The security text is set only when there are at least two bracket groups, because
-            // the loop reads exactly indices 0 and 1.
-            if (capabilites != null && capabilites.length > 1) { // If Array has More than 1 Items . . . .
+            // The security text is set for every result, so a recycled row never keeps another
+            // network's label; the loop reads at most indices 0 and 1.
+            if (capabilites != null && capabilites.length > 0) { // If Array has Items . . . .
 
-                // We Actually need only 2 Elements . . . .
-                for (int i = 0; i < 2; i++) {
+                // We Actually need only 2 Elements at most . . . .
+                for (int i = 0; i < Math.min(2, capabilites.length); i++) {
                     String secure = capabilites[i];
                     Log.d(TAG, "secure ( " + i + ") : " + secure);
 
@@ -128,7 +129,7 @@ public class ListWifisAdapter extends BaseAdapter {
                     }
                 }
 
-                // The two prefixes are joined with a dash, so "WPA2" and "ESS" become "WPA2-ESS".
+                // The prefixes are joined with a dash, so "WPA2" and "ESS" become "WPA2-ESS".
                 security = security.trim().replace(" ", "-");
 
                 holder.txtSecurityType.setText(String.format(mContext.getString(R.string.secured_by), security));

@@ -89,8 +89,10 @@ public class HackingPrankActivity extends ActionBarActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                // The password dialog appears only after the reveal animation finishes.
-                generateRandomPasswordAndDisplayIt();
+                // The password dialog appears only after the reveal animation finishes, and not
+                // on a screen that was destroyed meanwhile.
+                if (!isDestroyed())
+                    generateRandomPasswordAndDisplayIt();
 
             }
 

@@ -113,6 +113,7 @@ public class MainHackingActivity extends ActionBarActivity implements AdapterVie
                     Log.d(TAG, "listview is null");
                 }
                 mAdapter.notifyDataSetChanged();
+                mLayoutLoading.setVisibility(View.GONE);
             }
         };
         // The receiver is registered before scanning so that results of the first scan are not
@@ -141,16 +142,18 @@ public class MainHackingActivity extends ActionBarActivity implements AdapterVie
         mLayoutLoading.setVisibility(View.VISIBLE);
         mListViewNetworks.setVisibility(View.VISIBLE);
 
-        // Clearing the list also empties the adapter's list when both share the same list object.
+        // Clearing the list also empties the adapter's list when both share the same list object,
+        // so the adapter is told at once.
         if (mListAvailableWifis != null)
             mListAvailableWifis.clear();
+        mAdapter.notifyDataSetChanged();
         mWifiManager.startScan();
 
         Toast.makeText(this, R.string.scanning_wifi, Toast.LENGTH_SHORT).show();
 
         try {
             // After the clear the list is empty, so counter is -1 and the loop body does not run;
-            // only the loading layout is hidden.
+            // the loading layout stays until the receiver gets results.
             int counter = mListAvailableWifis.size() - 1;
             Log.d(TAG, "notifyDataSetChanged called : " + mListAvailableWifis.size());
 
@@ -159,7 +162,6 @@ public class MainHackingActivity extends ActionBarActivity implements AdapterVie
                 Log.d(TAG, "notifyDataSetChanged called : " + mListAvailableWifis.size());
                 mAdapter.notifyDataSetChanged();
             }
-            mLayoutLoading.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

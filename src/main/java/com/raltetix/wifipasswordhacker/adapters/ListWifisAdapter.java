@@ -109,21 +109,21 @@ public class ListWifisAdapter extends BaseAdapter
             Log.d(TAG, "Level : " + wifiItem.level);
             Log.d(TAG, "Capab : " + wifiItem.capabilities);
 
-            // Strip the outer brackets and split into the individual "[...]" entries
-            String strCapabilities = wifiItem.capabilities.substring(1, wifiItem.capabilities.length() - 1);
+            // Strip the outer brackets (an empty string stays empty) and split into the individual
+            // "[...]" entries
+            String strCapabilities = wifiItem.capabilities.isEmpty() ? "" : wifiItem.capabilities.substring(1, wifiItem.capabilities.length() - 1);
             // Example: "[WPA2-PSK-CCMP][ESS]" becomes "WPA2-PSK-CCMP][ESS" after stripping, then
             // splits into "WPA2-PSK-CCMP" and "ESS".
             String[] capabilites = strCapabilities.split("\\]\\[");
 
             String security = "";
 
-            // Only results with at least two bracketed entries get a label here; otherwise the
-            // security text of the row is left unchanged.
-            if (capabilites != null && capabilites.length > 1)
+            // Every result gets a label here, so a recycled row never keeps another network's text.
+            if (capabilites != null && capabilites.length > 0)
             {
-                // Only the first two entries are used, each cut at its first dash. For the example
+                // At most the first two entries are used, each cut at its first dash. For the example
                 // above this gives "WPA2 ESS", then "WPA2-ESS".
-                for (int i = 0; i < 2; i++)
+                for (int i = 0; i < Math.min(2, capabilites.length); i++)
                 {
                     String secure = capabilites[i];
                     Log.d(TAG, "secure ( " + i + ") : " + secure);

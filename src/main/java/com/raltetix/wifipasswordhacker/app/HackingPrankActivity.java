@@ -104,7 +104,10 @@ public class HackingPrankActivity extends ActionBarActivity
             @Override
             public void onAnimationEnd(Animator animation)
             {
-                generateRandomPasswordAndDisplayIt();
+                // The animation outlives a screen that is left early; a destroyed one shows no
+                // dialog.
+                if (!isDestroyed())
+                    generateRandomPasswordAndDisplayIt();
             }
 
             @Override

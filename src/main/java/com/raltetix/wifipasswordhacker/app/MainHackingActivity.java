@@ -115,7 +115,7 @@ public class MainHackingActivity extends ActionBarActivity implements AdapterVie
                 else Log.d(TAG, "listview is null");
 
                 mAdapter.notifyDataSetChanged();
-
+                mLayoutLoading.setVisibility(View.GONE);
 
             }
         };
@@ -147,9 +147,11 @@ public class MainHackingActivity extends ActionBarActivity implements AdapterVie
         mLayoutLoading.setVisibility(View.VISIBLE);
         mListViewNetworks.setVisibility(View.VISIBLE);
 
-        // Clearing empties the shown list until the next broadcast delivers results.
+        // Clearing empties the shown list until the next broadcast delivers results; the adapter
+        // may share this list, so it is told at once.
         if (mListAvailableWifis != null)
             mListAvailableWifis.clear();
+        mAdapter.notifyDataSetChanged();
 
         mWifiManager.startScan();
         Toast.makeText(MainHackingActivity.this, R.string.scanning_wifi, Toast.LENGTH_SHORT).show();
@@ -157,8 +159,8 @@ public class MainHackingActivity extends ActionBarActivity implements AdapterVie
 
         try
         {
-            // Right after the clear above, counter starts at -1, so the loop body does not run and
-            // the loading layout is hidden at once.
+            // Right after the clear above, counter starts at -1, so the loop body does not run; the
+            // loading layout stays until the receiver gets results.
             int counter = mListAvailableWifis.size() - 1;
 
             Log.d(TAG, "notifyDataSetChanged called : " + mListAvailableWifis.size());
@@ -168,7 +170,6 @@ public class MainHackingActivity extends ActionBarActivity implements AdapterVie
                 Log.d(TAG, "notifyDataSetChanged called : " + mListAvailableWifis.size());
                 mAdapter.notifyDataSetChanged();
             }
-            mLayoutLoading.setVisibility(View.GONE);
         } catch (Exception e)
         {
             e.printStackTrace();
