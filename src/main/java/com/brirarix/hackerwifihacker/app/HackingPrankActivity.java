@@ -36,7 +36,7 @@ public class HackingPrankActivity extends ActionBarActivity {
     private ScrollView mScrollView;
     private Toolbar mToolbar;
 
-    private ProgressBarCircularIndetermininate mPRogressBar;
+    private ProgressBarCircularIndetermininate mProgressBar;
     public static final String TAG = "HackingPrankActivity";
 
     @Override
@@ -47,9 +47,9 @@ public class HackingPrankActivity extends ActionBarActivity {
         mAdView = (AdView) findViewById(R.id.adView);
         mScrollView = (ScrollView) findViewById(R.id.scrollview);
 
-        mPRogressBar = (ProgressBarCircularIndetermininate) findViewById(R.id.progress_bar_hacking);
-        mPRogressBar.setVisibility(View.VISIBLE);
-        mPRogressBar.bringToFront();
+        mProgressBar = (ProgressBarCircularIndetermininate) findViewById(R.id.progress_bar_hacking);
+        mProgressBar.setVisibility(View.VISIBLE);
+        mProgressBar.bringToFront();
 
 
         AdRequest adRequest_banner = new AdRequest.Builder().build();
@@ -64,7 +64,7 @@ public class HackingPrankActivity extends ActionBarActivity {
 
             @Override
             public void onFinish() {
-                mPRogressBar.setVisibility(View.GONE);
+                mProgressBar.setVisibility(View.GONE);
             }
         }.start();
 

@@ -38,7 +38,7 @@ public class HackingPrankActivity extends ActionBarActivity
     private InterstitialAd mInterstitialAd;
     private AdView mAdView;
     private boolean mIsInterstitialLoaded = false;
-    private ProgressBarCircularIndetermininate mPRogressBar;
+    private ProgressBarCircularIndetermininate mProgressBar;
     private ScrollView mScrollView;
 
     @Override
@@ -52,11 +52,11 @@ public class HackingPrankActivity extends ActionBarActivity
         mScrollView = (ScrollView) findViewById(R.id.scrollview);
 
 
-        mPRogressBar = (ProgressBarCircularIndetermininate) findViewById(R.id.progress_bar_hacking);
+        mProgressBar = (ProgressBarCircularIndetermininate) findViewById(R.id.progress_bar_hacking);
         // The spinner is brought in front of the other views for four seconds, then hidden by the
         // timer below.
-        mPRogressBar.setVisibility(View.VISIBLE);
-        mPRogressBar.bringToFront();
+        mProgressBar.setVisibility(View.VISIBLE);
+        mProgressBar.bringToFront();
 
         AdRequest adRequest_banner = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest_banner);
@@ -73,7 +73,7 @@ public class HackingPrankActivity extends ActionBarActivity
             @Override
             public void onFinish()
             {
-                mPRogressBar.setVisibility(View.GONE);
+                mProgressBar.setVisibility(View.GONE);
             }
         }.start();
 
